@@ -1,0 +1,22 @@
+package com.fennovo.payegis.apphealth;
+
+import android.content.DialogInterface;
+
+import com.payegis.ProxyApplication;
+
+class AppHealthCancelListener implements DialogInterface.OnClickListener {
+    final AppHealth outer;
+
+    static {
+        ProxyApplication.init("Y29tLnNoYXJrLnBheWVnaXMuYXBwaGVhbHRoLkFwcEhlYWx0aCQz");
+    }
+
+    AppHealthCancelListener(final AppHealth myOuter) {
+        this.outer = myOuter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}
