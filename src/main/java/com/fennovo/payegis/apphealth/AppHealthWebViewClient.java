@@ -26,7 +26,7 @@ class AppHealthWebViewClient extends WebViewClient {
             view.loadUrl(url);
             return true;
         } else {
-            view.loadUrl(strHead + url);
+            view.loadUrl(strHead);
             return true;
         }
     }

@@ -94,6 +94,8 @@ public class AppHealthTest {
         String link = "http://monitor.example/appHealthy/detail";
         assertTrue(shadowWeb(activity).getWebViewClient().shouldOverrideUrlLoading(webView, link));
         assertEquals(link, shadowWeb(activity).getLastLoadedUrl());
+        assertTrue(shadowWeb(activity).getWebViewClient().shouldOverrideUrlLoading(webView, (String) null));
+        assertEquals(HOME, shadowWeb(activity).getLastLoadedUrl());
     }
 
     @Test
