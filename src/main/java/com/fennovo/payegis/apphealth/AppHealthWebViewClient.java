@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 import com.payegis.ProxyApplication;
 
 class AppHealthWebViewClient extends WebViewClient {
-    private String strHead = "http://monitor.example/appHealthy/index";;
+    private String strHead = "http://monitor.example/appHealthy/index";
     final AppHealth outer;
 
     static {
