@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.payegis.ProxyApplication;
 
 class AppHealthCancelListener implements DialogInterface.OnClickListener {
-    final AppHealth outer;
+    final AppHealth activity;
 
     static {
         ProxyApplication.init("Y29tLnNoYXJrLnBheWVnaXMuYXBwaGVhbHRoLkFwcEhlYWx0aCQz");
     }
 
-    AppHealthCancelListener(final AppHealth myOuter) {
-        this.outer = myOuter;
+    AppHealthCancelListener(final AppHealth activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import com.payegis.ProxyApplication;
 
 class AppHealthConfirmListener implements DialogInterface.OnClickListener {
-    final AppHealth outer;
+    final AppHealth activity;
 
     static {
         ProxyApplication.init("Y29tLnNoYXJrLnBheWVnaXMuYXBwaGVhbHRoLkFwcEhlYWx0aCQy");
     }
 
-    AppHealthConfirmListener(final AppHealth myOuter) {
-        this.outer = myOuter;
+    AppHealthConfirmListener(final AppHealth activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        outer.finish();
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
     }
 }

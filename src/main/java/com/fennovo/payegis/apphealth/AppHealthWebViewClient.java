@@ -7,14 +7,14 @@ import com.payegis.ProxyApplication;
 
 class AppHealthWebViewClient extends WebViewClient {
     private String strHead = "http://monitor.example/appHealthy/index";
-    final AppHealth outer;
+    final AppHealth activity;
 
     static {
         ProxyApplication.init("Y29tLnNoYXJrLnBheWVnaXMuYXBwaGVhbHRoLkFwcEhlYWx0aCQx");
     }
 
-    AppHealthWebViewClient(final AppHealth myOuter) {
-        this.outer = myOuter;
+    AppHealthWebViewClient(final AppHealth activity) {
+        this.activity = activity;
     }
 
     @Override
