@@ -35,7 +35,8 @@ class AppHealthWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webView, int errorCode, String description,
             String failingUrl) {
         // return -1011，meaning the server stop to response.
-        if (errorCode == -6 || errorCode == -8 || errorCode == -11 || errorCode == -12
+        if (errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT
+                || errorCode == ERROR_FAILED_SSL_HANDSHAKE || errorCode == ERROR_BAD_URL
                 || errorCode == -1011) {
             webView.loadUrl("file:///android_asset/index.html");
         }
